@@ -1,0 +1,7 @@
+package com.dl.snycrj.tg.resources;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.tallara.dbtpay;
+
+public class DBTPayppBean {
+}
