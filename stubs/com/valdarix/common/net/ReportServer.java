@@ -1,0 +1,92 @@
+/*
+ * Stand-in for the install-info report server behind DBTUploadInstallInfo.serverUrl (a server that
+ * can't be had here). It listens on loopback, takes the POST at serverUrl's path, undoes ENCODE_DATA
+ * with EncryptUtil.DBT_DynamicDecrypt, checks the parameters every report carries, keeps each good
+ * report in `reports` and answers {"resultCode":0}; a malformed report gets {"resultCode":-1}.
+ * start() points this JVM's HTTP proxy (http.proxyHost/http.proxyPort) at it, so serverUrl stays.
+ */
+package com.valdarix.common.net;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.valdarix.common.utils.EncryptUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class ReportServer {
+    private static final String[] REQUIRED = {"reqtype", "ostype", "pkgname", "channel", "oriChnl", "fstins",
+            "devid", "adrid", "os", "gaid", "lang", "zone", "area", "adId", "clientver", "instver", "device"};
+
+    /** The decrypted parameters of each report answered with resultCode 0, in order of arrival. */
+    public final BlockingQueue<Map<String, String>> reports = new LinkedBlockingQueue<>();
+    private final HttpServer server;
+
+    private ReportServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/weshare_wx/adReq.do", this::handle);
+        server.start();
+    }
+
+    public static ReportServer start() throws IOException {
+        ReportServer reportServer = new ReportServer();
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(reportServer.server.getAddress().getPort()));
+        return reportServer;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int resultCode = -1;
+        try {
+            Map<String, String> form = parse(read(exchange.getRequestBody()));
+            Map<String, String> report = parse(EncryptUtil.DBT_DynamicDecrypt(form.get("ENCODE_DATA")));
+            resultCode = 0;
+            for (String key : REQUIRED) {
+                if (!report.containsKey(key)) {
+                    resultCode = -1;
+                }
+            }
+            if (resultCode == 0) {
+                reports.add(report);
+            }
+        } catch (Exception e) {
+            // 无法解开或解析的上报
+        }
+        byte[] answer = ("{\"resultCode\":" + resultCode + "}").getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        in.transferTo(body);
+        return body.toString(StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parse(String text) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+}
