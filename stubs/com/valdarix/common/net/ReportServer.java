@@ -51,17 +51,15 @@ public class ReportServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         int resultCode = -1;
+        Map<String, String> report = null;
         try {
             Map<String, String> form = parse(read(exchange.getRequestBody()));
-            Map<String, String> report = parse(EncryptUtil.DBT_DynamicDecrypt(form.get("ENCODE_DATA")));
+            report = parse(EncryptUtil.DBT_DynamicDecrypt(form.get("ENCODE_DATA")));
             resultCode = 0;
             for (String key : REQUIRED) {
                 if (!report.containsKey(key)) {
                     resultCode = -1;
                 }
-            }
-            if (resultCode == 0) {
-                reports.add(report);
             }
         } catch (Exception e) {
             // 无法解开或解析的上报
@@ -70,6 +68,9 @@ public class ReportServer {
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
+        }
+        if (resultCode == 0) {
+            reports.add(report);
         }
     }
 
