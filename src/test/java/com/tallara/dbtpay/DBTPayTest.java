@@ -1,58 +1,27 @@
 package com.tallara.dbtpay;
 
+import static com.obvivex.valdarix.HostExample.WX_CHARGE;
+import static com.obvivex.valdarix.HostExample.pay;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBTPayTest {
-    private static final String WX_CHARGE = "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\","
-            + "\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"package\":\"Sign=WXPay\",\"sign\":\"s1\"}";
-
-    /** The host calls createPayment; the pay activity named by the recorded intent starts from it. */
-    @SuppressWarnings("unchecked")
-    private static ActivityController<Activity> startPayment(String channel, String charge) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DBTPaypp.createPayment(host, channel, charge);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Class<Activity> payClass = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(payClass, intent);
-    }
-
-    /** Waits for the pay activity to finish and returns its result intent. */
-    private static Intent result(ActivityController<Activity> pay) throws InterruptedException {
-        for (int i = 0; i < 500 && !pay.get().isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return shadowOf(pay.get()).getResultIntent();
-    }
-
     private static Intent alipay() throws Exception {
-        return result(startPayment("alipay", "app_id=1&biz_content=order").create());
+        return pay("alipay", "app_id=1&biz_content=order", null);
     }
 
-    /** WeChat's answer comes back to the pay activity as a new intent. */
     private static Intent wxpay(String charge) throws Exception {
-        ActivityController<Activity> pay = startPayment("wxpay", charge).create();
-        Intent answer = shadowOf(pay.get()).getNextStartedActivity();
-        if (answer != null) {
-            pay.newIntent(answer);
-        }
-        return result(pay);
+        return pay("wxpay", charge, null);
     }
 
     @Test
@@ -89,12 +58,12 @@ public class DBTPayTest {
 
     @Test
     public void payActivityOwnChecks() throws Exception {
-        Intent empty = result(startPayment("alipay", "").create());
+        Intent empty = pay("alipay", "", null);
         assertEquals("fail", empty.getStringExtra("pay_result"));
         assertEquals("intent charge is empty", empty.getStringExtra("error_msg"));
 
-        assertEquals("invalid", result(startPayment("unionpay", "charge").create()).getStringExtra("pay_result"));
+        assertEquals("invalid", pay("unionpay", "charge", null).getStringExtra("pay_result"));
 
-        assertEquals("unknown", result(startPayment("alipay", "charge").create(new Bundle())).getStringExtra("pay_result"));
+        assertEquals("unknown", pay("alipay", "charge", new Bundle()).getStringExtra("pay_result"));
     }
 }
