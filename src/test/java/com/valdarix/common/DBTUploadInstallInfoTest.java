@@ -1,8 +1,13 @@
 package com.valdarix.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import com.valdarix.common.net.ReportServer;
 import com.valdarix.common.utils.SharedPreferencesUtil;
@@ -63,5 +68,18 @@ public class DBTUploadInstallInfoTest {
         Map<String, String> report = upload(3, "af", null, 10);
         assertEquals("3", report.get("reqtype"));
         assertEquals("af", report.get("msgext"));
+    }
+
+    @Test
+    public void overseasReinstallSendsNoInstallReportAndUpdateHasNoDomesticFields() throws Exception {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("CHANNEL_NAME", "googleplay");
+        info.firstInstallTime = 1000;
+        info.lastUpdateTime = 2000;
+        assertNull(upload(1, "", null, 1));
+        Map<String, String> update = upload(5, "", null, 10);
+        assertEquals("googleplay", update.get("channel"));
+        assertFalse(update.containsKey("imei"));
     }
 }
