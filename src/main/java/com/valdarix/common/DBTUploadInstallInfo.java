@@ -25,7 +25,7 @@ public class DBTUploadInstallInfo {
 	
 	private int reqtype;
 	private String msg;
-	private static String TAG = "DBT-UploadInstallInfo ";
+	private String TAG = "DBT-UploadInstallInfo ";
 	private static final long RelayUploadDownTime = 60 * 1000; // 上报接口，间隔时间1分钟
 	private static String UploadDownAndOpenKeyFromUpdate = "";
 	private String uploadDownAndOpenKey = "";
