@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.valdarix.common.utils.EncryptUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,14 +18,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class ReportServer {
-    private static final String[] REQUIRED = {"reqtype", "ostype", "pkgname", "channel", "oriChnl", "fstins",
-            "devid", "adrid", "os", "gaid", "lang", "zone", "area", "adId", "clientver", "instver", "device"};
+    private static final List<String> REQUIRED = List.of("reqtype", "ostype", "pkgname", "channel", "oriChnl", "fstins",
+            "devid", "adrid", "os", "gaid", "lang", "zone", "area", "adId", "clientver", "instver", "device");
 
     /** The decrypted parameters of each report answered with resultCode 0, in order of arrival. */
     public final BlockingQueue<Map<String, String>> reports = new LinkedBlockingQueue<>();
@@ -50,34 +51,26 @@ public class ReportServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        int resultCode = -1;
-        Map<String, String> report = null;
-        try {
-            Map<String, String> form = parse(read(exchange.getRequestBody()));
-            report = parse(EncryptUtil.DBT_DynamicDecrypt(form.get("ENCODE_DATA")));
-            resultCode = 0;
-            for (String key : REQUIRED) {
-                if (!report.containsKey(key)) {
-                    resultCode = -1;
-                }
-            }
-        } catch (Exception e) {
-            // 无法解开或解析的上报
-        }
-        byte[] answer = ("{\"resultCode\":" + resultCode + "}").getBytes(StandardCharsets.UTF_8);
+        Map<String, String> report = decode(exchange.getRequestBody());
+        boolean wellFormed = report != null && report.keySet().containsAll(REQUIRED);
+        byte[] answer = ("{\"resultCode\":" + (wellFormed ? 0 : -1) + "}").getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
-        if (resultCode == 0) {
+        if (wellFormed) {
             reports.add(report);
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        in.transferTo(body);
-        return body.toString(StandardCharsets.UTF_8);
+    /** The report's parameters, or null when the form or its ENCODE_DATA can't be undone. */
+    private static Map<String, String> decode(InputStream body) throws IOException {
+        String form = new String(body.readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            return parse(EncryptUtil.DBT_DynamicDecrypt(parse(form).get("ENCODE_DATA")));
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static Map<String, String> parse(String text) {
