@@ -13,7 +13,7 @@ public class DBTPayActivity extends Activity implements IDBTPayppCallback{
         super.onCreate(savedInstanceState);
         if ( savedInstanceState != null ) {
             // 页面被系统重建时无法得知支付结果
-            doFinish("unknown", "", "");
+            doFinish(RESULT_UNKNOWN, "", "");
         } else {
             String charge = getIntent()
                     .getStringExtra("com.tallara.dbtpay.DBTPayActivity.CHARGE");
@@ -26,7 +26,7 @@ public class DBTPayActivity extends Activity implements IDBTPayppCallback{
                 channelImp.pay(this, charge, this);
             } else {
                 DBTPaypp.logE("跳转支付页面数据为空");
-                doFinish("fail", "intent charge is empty", "");
+                doFinish(RESULT_FAIL, "intent charge is empty", "");
             }
         }
     }
