@@ -54,10 +54,10 @@ public class DBTPayDialogCenter implements View.OnClickListener {
         lp.width = dm.widthPixels;
 
         //点击支付宝支付
-        zfbRl = (View) selectDialog.findViewById(ResourceUtil.getId(activity, "pay_zfb_rl"));
+        zfbRl = selectDialog.findViewById(ResourceUtil.getId(activity, "pay_zfb_rl"));
         zfbRl.setOnClickListener(this);
         //点击微信支付
-        wxRl = (View) selectDialog.findViewById(ResourceUtil.getId(activity, "pay_wx_rl"));
+        wxRl = selectDialog.findViewById(ResourceUtil.getId(activity, "pay_wx_rl"));
         wxRl.setOnClickListener(this);
 
         selectDialog.show();
@@ -81,7 +81,7 @@ public class DBTPayDialogCenter implements View.OnClickListener {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = dm.widthPixels;
 
-        failBtn = (View) failDialog.findViewById(ResourceUtil.getId(activity, "pay_result_btn_fail"));
+        failBtn = failDialog.findViewById(ResourceUtil.getId(activity, "pay_result_btn_fail"));
         failBtn.setOnClickListener(this);
 
         ((TextView) failDialog.findViewById(ResourceUtil.getId(activity, "pay_result_tv_fail"))).setText("￥" + cash + "元");
@@ -105,7 +105,7 @@ public class DBTPayDialogCenter implements View.OnClickListener {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = dm.widthPixels;
 
-        successBtn = (View) successDialog.findViewById(ResourceUtil.getId(activity, "pay_result_btn_success"));
+        successBtn = successDialog.findViewById(ResourceUtil.getId(activity, "pay_result_btn_success"));
         successBtn.setOnClickListener(this);
 
         ((TextView) successDialog.findViewById(ResourceUtil.getId(activity, "pay_result_tv_success"))).setText("￥" + cash + "元");
