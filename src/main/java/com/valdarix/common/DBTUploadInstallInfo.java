@@ -51,13 +51,13 @@ public class DBTUploadInstallInfo {
 
 	private boolean needUpload(){
 		String sUp = SharedPreferencesUtil.getString(ctx,uploadDownAndOpenKey,"0");
-		long fristInstallTime = UserApp.getFirstInstallTime(); //首次安装时间
+		long firstInstallTime = UserApp.getFirstInstallTime(); //首次安装时间
 		long currentInstallTime = UserApp.getCurrentInstallTime(); //当前安装时间，覆盖安装时会更新
 
 		//国内版无需限制时间
-		if (UserApp.isForeignChannel(ctx) && reqtype == 1 && fristInstallTime != currentInstallTime ){
+		if (UserApp.isForeignChannel(ctx) && reqtype == 1 && firstInstallTime != currentInstallTime ){
 			if ("0".equals(sUp)){
-				log("国外市场，确定不是首次安装,不执行.首次安装时间:" + fristInstallTime + ",当前安装时间：" + currentInstallTime);
+				log("国外市场，确定不是首次安装,不执行.首次安装时间:" + firstInstallTime + ",当前安装时间：" + currentInstallTime);
 				return false;
 			}
 		}
