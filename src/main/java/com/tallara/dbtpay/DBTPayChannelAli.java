@@ -20,7 +20,7 @@ public class DBTPayChannelAli implements IDBTPayChannel {
             DBTPaypp.logE("接受支付宝接口的回调为空");
             return;
         }
-        final MyHandler handler = new MyHandler(callback);
+        final PayResultHandler handler = new PayResultHandler(callback);
         Thread payThread = new Thread() {
             @Override
             public void run() {
@@ -50,10 +50,10 @@ public class DBTPayChannelAli implements IDBTPayChannel {
 
     }
 
-    public static class MyHandler extends Handler {
+    public static class PayResultHandler extends Handler {
         WeakReference<IDBTPayppCallback> weakReference = null;
 
-        public MyHandler(IDBTPayppCallback callback){
+        public PayResultHandler(IDBTPayppCallback callback){
             weakReference = new WeakReference<>(callback);
         }
 
