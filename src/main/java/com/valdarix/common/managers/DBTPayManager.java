@@ -32,7 +32,7 @@ public interface DBTPayManager {
 
     boolean needCertification(boolean userExit);
 
-    void startCertification(CertificationDelegate certificationDelegate, int delayShowWaring);
+    void startCertification(CertificationDelegate certificationDelegate, int delayShowWarning);
 
     @Keep
     interface NotifyDelegate{
@@ -47,7 +47,7 @@ public interface DBTPayManager {
 
     void initInApplication(Application app);
     void init(Activity act);
-    void init(Activity act, boolean ISDebug);
+    void init(Activity act, boolean isDebug);
     void resume(Activity act);
     void stop(Activity act);
     void thirdUserLogin(Activity act, LoginDelegate delegate);
